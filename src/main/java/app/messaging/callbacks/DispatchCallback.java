@@ -93,9 +93,9 @@ public final class DispatchCallback implements d_2, e, ContentsFragment.OnReques
         ApiExecutor.ActivityResultCallback activityResultCallback = (ApiExecutor.ActivityResultCallback) this.target;
         // -1 is Activity.RESULT_OK
         if (result.a == -1) {
-            activityResultCallback.onSuccess(result.b);
+            activityResultCallback.onResult(result.b);
         } else {
-            activityResultCallback.onFailure();
+            activityResultCallback.onCancel();
         }
     }
 

@@ -254,7 +254,7 @@ public abstract class BaseApplication extends Application implements d_2 {
 
                 // プラグインの初期化を行います。
                 for (final IPluginBase plugin : pluginManager.plugins.values()) {
-                    plugin.onCreate(this);
+                    plugin.onAttach(this);
                 }
             }
         }
@@ -269,7 +269,7 @@ public abstract class BaseApplication extends Application implements d_2 {
             if (null == apiManager.application) {
                 apiManager.application = new WeakReference<Application>(this);
 
-                for (final ApiClassSpec spec : ApiManager.specs.values()) {
+                for (final ApiClassSpec spec : ApiManager.classSpecs.values()) {
                     if (null != spec.onApplicationCreate) {
                         spec.onApplicationCreate.onCreate(this);
                     }
@@ -302,7 +302,7 @@ public abstract class BaseApplication extends Application implements d_2 {
                 // Plugins are terminated first and then cleared, so a later onCreate builds fresh
                 // instances.
                 for (IPluginBase plugin : pluginManager.plugins.values()) {
-                    plugin.onTerminate(this);
+                    plugin.onDetach(this);
                 }
                 pluginManager.plugins.clear();
             }
@@ -316,7 +316,7 @@ public abstract class BaseApplication extends Application implements d_2 {
             ApiManager apiManager = ApiManager.getInstance();
 
             // Terminate hooks run for every spec, whether or not its create hook ran.
-            for (final ApiClassSpec spec : ApiManager.specs.values()) {
+            for (final ApiClassSpec spec : ApiManager.classSpecs.values()) {
                 if (null != spec.onApplicationTerminate) {
                     spec.onApplicationTerminate.onTerminate();
                 }
@@ -343,7 +343,7 @@ public abstract class BaseApplication extends Application implements d_2 {
         {
             ApiManager apiManager = ApiManager.getInstance();
             // The trim level is not passed on, so every level is treated the same.
-            apiManager.trimMemory();
+            apiManager.visitExecutors();
         }
     }
 }

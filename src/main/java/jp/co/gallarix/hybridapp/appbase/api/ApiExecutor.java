@@ -120,7 +120,7 @@ public abstract class ApiExecutor {
     executor.shutdown();
   }
 
-  public final void registerNoArgMethod(final String name, final NoArgMethod method) {
+  public final void registerMethod(final String name, final NoArgMethod method) {
     synchronized (methods) {
       // Registering the same name again replaces the earlier handler and its permissions.
       methods.put(name, new MethodSpec(method, null, null));
@@ -211,8 +211,26 @@ public abstract class ApiExecutor {
     b.sendError(this, callbackId, error);
   }
 
-  public final void failWithCode(final int code, final String callbackId) {
+  public final void sendError(final int code, final String callbackId) {
     reportError(callbackId, new ApiError(code, null));
+  }
+
+  public final void sendResult(final String callbackId, final Object result) {
+    if (bridgeRef == null) {
+      return;
+    }
+
+    final ApiBridge b = bridgeRef.get();
+
+    if (b == null) {
+      return;
+    }
+
+    b.sendResult(this, callbackId, result);
+  }
+
+  public final void sendSuccess(final String callbackId) {
+    sendResult(callbackId, null);
   }
 
   /**

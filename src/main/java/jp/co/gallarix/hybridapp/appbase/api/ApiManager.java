@@ -1,5 +1,6 @@
 package jp.co.gallarix.hybridapp.appbase.api;
 
+import android.app.Application;
 import android.content.Context;
 
 import java.lang.ref.WeakReference;
@@ -19,7 +20,7 @@ public class ApiManager {
    */
   public static final HashMap<String, ApiClassSpec> classSpecs = new HashMap<>();
   public final Map<String, Map<String, ApiExecutor>> executors = Collections.synchronizedMap(new HashMap<String, Map<String, ApiExecutor>>());
-  public WeakReference<ApiBridge> bridgeRef;
+  public WeakReference<Application> application;
 
   public static ApiManager getInstance() {
     return InstanceHolder.instance;

@@ -3,7 +3,7 @@ package jp.co.gallarix.hybridapp.appbase.api;
 import android.content.Intent;
 import android.webkit.ValueCallback;
 
-import callbacks.ActivityResultHandler;
+import app.messaging.callbacks.DispatchCallback;
 
 /**
  * Kind 0 evaluates a script on the bridge's web view. Any other kind starts an activity for an
@@ -42,7 +42,7 @@ public final class BridgeRunnable implements Runnable {
 
         if (executorBridge != null) {
           final ApiExecutor.ActivityResultCallback resultCallback = (ApiExecutor.ActivityResultCallback) this.callback;
-          final ActivityResultHandler handler = new ActivityResultHandler(4, resultCallback);
+          final DispatchCallback handler = new DispatchCallback(4, resultCallback);
 
           executorBridge.startActivityForResult((Intent) this.payload, handler);
           // onStart runs only after the launch was requested.

@@ -44,7 +44,7 @@ public final class GeolocationMethod implements ApiExecutor.ObjectArgsMethod, Ap
     }
 
     @Override
-    public void execute(final String callbackId) {
+    public void invoke(final String callbackId) {
         final Geolocation geolocation = this.geolocation;
         switch (operation) {
             case 3: {
@@ -65,7 +65,7 @@ public final class GeolocationMethod implements ApiExecutor.ObjectArgsMethod, Ap
                         final PositionCallback positionCallback = new PositionCallback(geolocation, permission, callbackId, 0);
                         // The bridge is held by reference. If it is gone, this returns without
                         // sending any reply for callbackId.
-                        final Reference<?> bridgeReference = geolocation.bridgeReference;
+                        final Reference<?> bridgeReference = geolocation.bridgeRef;
                         if (null == bridgeReference) {
                             return;
                         }
@@ -90,7 +90,7 @@ public final class GeolocationMethod implements ApiExecutor.ObjectArgsMethod, Ap
     @SuppressLint("MissingPermission")
     @Override
     @SuppressWarnings({"ConstantConditions", "UnusedReturnValue"})
-    public void executeWithArgs(final String callbackId, final JSONObject args) {
+    public void invoke(final String callbackId, final JSONObject args) {
         final Geolocation geolocation = this.geolocation;
         switch (operation) {
             case 0: {

@@ -1,0 +1,13 @@
+package locationcompat;
+
+public final class LocationRequestParams {
+    public final long intervalMillis;
+    public final int quality;
+    public final long minUpdateIntervalMillis;
+
+    public LocationRequestParams(final long intervalMillis, final int quality, final long minUpdateIntervalMillis) {
+        this.intervalMillis = intervalMillis;
+        this.quality = quality;
+        this.minUpdateIntervalMillis = minUpdateIntervalMillis;
+    }
+}

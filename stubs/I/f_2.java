@@ -1,0 +1,7 @@
+package I;
+
+/**
+ * Stand-in for AndroidX core's ContentInfoCompat: content from an input method.
+ */
+public final class f_2 {
+}

@@ -1,0 +1,7 @@
+package androidx.lifecycle;
+
+/**
+ * Stand-in for AndroidX lifecycle's LifecycleOwner.
+ */
+public interface s_2 {
+}
