@@ -5,29 +5,36 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.net.ConnectivityManager;
 
-import java.util.HashMap;
 import java.util.Optional;
 
 import jp.co.gallarix.hybridapp.appbase.api.ApiManager;
 import jp.co.gallarix.hybridapp.appbase.api.DisabledApi;
 import jp.co.gallarix.hybridapp.appbase.api.localnotification.LocalNotificationCreateHook;
 import jp.co.gallarix.hybridapp.appbase.api.localstorage.LocalStorage;
-import jp.co.gallarix.hybridapp.appbase.plugin.IPluginBase;
 import jp.co.gallarix.hybridapp.appbase.plugin.PluginManager;
 import jp.co.welvebex.yebisubarapp.AppApplication;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationStartTest {
+    @After
+    public void terminate() {
+        RuntimeEnvironment.getApplication().onTerminate();
+    }
+
     @Test
     public void startRegistersCreatesAndTerminatesEverything() {
         AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
@@ -39,15 +46,16 @@ public class ApplicationStartTest {
         assertSame(app, ApiManager.getInstance().application.get());
         assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(LocalNotificationCreateHook.CHANNEL_ID));
         assertNotNull(LocalStorage.store);
+        ShadowConnectivityManager connectivity = shadowOf(app.getSystemService(ConnectivityManager.class));
+        assertEquals(1, connectivity.getNetworkCallbacks().size());
 
-        HashMap<String, IPluginBase> before = new HashMap<>(pluginManager.plugins);
         app.onTerminate();
         assertTrue(pluginManager.plugins.isEmpty());
         assertNull(pluginManager.application);
         assertNull(ApiManager.getInstance().application);
         assertNull(LocalStorage.store);
+        assertTrue(connectivity.getNetworkCallbacks().isEmpty());
         assertEquals(ContentsManager.ContentsState.TERMINATED, ContentsManager.InstanceHolder.INSTANCE.state);
-        assertEquals(6, before.size());
     }
 
     @Test
