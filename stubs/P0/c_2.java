@@ -1,10 +1,15 @@
 package P0;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
 /**
- * Stand-in for Google Play services' provider-install task.
+ * Stand-in for Google Play services' provider-install task: looks at the device's Google Play
+ * services package in the background (missing: code 1, disabled: code 3) and reports on the main
+ * thread. The security provider itself ships inside that package, not in this stand-in, so a
+ * present and enabled package counts as installed.
  */
 public final class c_2 extends AsyncTask<Void, Void, Integer> {
     public final Context a;
@@ -17,7 +22,13 @@ public final class c_2 extends AsyncTask<Void, Void, Integer> {
 
     @Override
     protected Integer doInBackground(Void... voids) {
-        return 0;
+        ApplicationInfo info;
+        try {
+            info = a.getPackageManager().getApplicationInfo("com.google.android.gms", 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return 1;
+        }
+        return info.enabled ? 0 : 3;
     }
 
     @Override
