@@ -26,13 +26,12 @@ public final class TestBridge {
         return bridge;
     }
 
-    /** Answers the last evaluated script with value. */
     public static void answer(ApiBridge bridge, String value) {
         lastScript(bridge);
         shadowOf(bridge.webView).getLastEvaluatedJavascriptCallback().onReceiveValue(value);
     }
 
-    /** Waits for the calls the bridge runs, then idles the main looper. */
+    /** Waits for the bridge's calls and the main looper. */
     public static String lastScript(ApiBridge bridge) {
         try {
             bridge.executor.submit(() -> null).get();
