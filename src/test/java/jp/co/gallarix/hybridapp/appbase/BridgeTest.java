@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Collections;
+import java.util.Locale;
 import java.util.Map;
 
 import jp.co.gallarix.hybridapp.appbase.ContentsManager.ContentsState;
@@ -95,9 +96,9 @@ public class BridgeTest {
         ApiBridge b = open();
         String name = b.currentBridgeName;
         b.execute("globalization", "0", "getPreferredLanguage", "1", null);
-        lastScript(b);
-        apis.findExecutor(name, "0").sendResult("1", "en");
-        assertEquals("window['onResult'] && window['onResult']('" + name + "', '0', '1', \"en\");", lastScript(b));
+        String result = lastScript(b);
+        assertTrue(result, result.startsWith("window['onResult'] && window['onResult']('" + name + "', '0', '1', {"));
+        assertTrue(result, result.contains("\"languageCode\":\"" + Locale.getDefault().getLanguage() + "\""));
 
         for (String[] call : new String[][]{{"globalization", "0", "nope"}, {"nothing", "1", "x"}}) {
             b.execute(call[0], call[1], call[2], "2", null);
