@@ -23,6 +23,13 @@ public final class PositionCallback implements ApiExecutor.RequestPermissionResu
 
     @Override
     public Object apply(final Object value) {
-        return null;
+        // Kind 5: the rows (log_source, reason, events_dropped_count) go to the map by log source.
+        final android.database.Cursor cursor = (android.database.Cursor) value;
+        final Map<String, Map<n0.c_2, Long>> drops = (Map<String, Map<n0.c_2, Long>>) b;
+        while (cursor.moveToNext()) {
+            drops.computeIfAbsent(cursor.getString(0), source -> new java.util.EnumMap<>(n0.c_2.class))
+                    .put(n0.c_2.values()[cursor.getInt(1)], cursor.getLong(2));
+        }
+        return ((p1.w_2) c).b(drops);
     }
 }
