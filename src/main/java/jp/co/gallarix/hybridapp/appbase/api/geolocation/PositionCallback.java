@@ -17,8 +17,18 @@ public final class PositionCallback implements ApiExecutor.RequestPermissionResu
         this.kind = kind;
     }
 
+    /**
+     * Kind 0 (geolocation, permission, callbackId): success when the permission was granted,
+     * otherwise error 1000.
+     */
     @Override
     public void onResult(final Map<String, Boolean> result) {
+        final Geolocation geolocation = (Geolocation) a;
+        if (Boolean.TRUE.equals(result.get(b))) {
+            geolocation.sendSuccess((String) c);
+        } else {
+            geolocation.sendError(1000, (String) c);
+        }
     }
 
     @Override
