@@ -11,6 +11,7 @@ public final class LocationRequestConverter {
         return new LocationRequest.Builder(params.intervalMillis)
                 .setQuality(params.quality)
                 .setMinUpdateIntervalMillis(minUpdateIntervalMillis)
+                .setMinUpdateDistanceMeters(params.minUpdateDistanceMeters)
                 .build();
     }
 }

@@ -37,11 +37,9 @@ public final class CompleteForwarder implements d_2 {
                 this.listener.onComplete(exception);
                 return;
             }
-            // Mode 0 tests h() where every other mode tests i(); in all modes the listener gets
-            // either null or f().
             case 0: {
                 Exception exception = null;
-                if (!task.h()) {
+                if (!task.i()) {
                     exception = task.f();
                 }
                 this.listener.onComplete(exception);

@@ -318,7 +318,7 @@ public abstract class ApiExecutor {
 
   @FunctionalInterface
   public interface ArrayArgsMethod {
-    boolean invoke();
+    boolean invoke(final JSONArray args);
   }
 
   public interface ActivityResultCallback {

@@ -119,7 +119,13 @@ public class ApiManager {
         final Map<String, ApiExecutor> group = executors.get(groupName);
 
         if (group != null) {
-          group.put(index, apiInstance);
+          final ApiExecutor cached = group.putIfAbsent(index, apiInstance);
+
+          // Another caller cached one first: that one is used and this one is shut down.
+          if (cached != null) {
+            apiInstance.shutdown();
+            executor = cached;
+          }
         }
       }
     }

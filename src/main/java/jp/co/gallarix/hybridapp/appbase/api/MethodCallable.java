@@ -32,8 +32,8 @@ public final class MethodCallable implements Callable<Object> {
         final ApiExecutor.ArrayArgsMethod method = spec.arrayArgsMethod;
         final JSONArray args = (JSONArray) this.arg;
 
-        // The handler's boolean becomes the success flag. The JSONArray is not passed to it.
-        return method.invoke();
+        // The handler's boolean becomes the success flag.
+        return method.invoke(args);
       default:
         spec.noArgMethod.invoke((String) this.arg);
 

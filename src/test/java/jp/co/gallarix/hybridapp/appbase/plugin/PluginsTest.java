@@ -43,6 +43,10 @@ public class PluginsTest {
         NetworkConnectivityPluginImpl plugin = (NetworkConnectivityPluginImpl) plugin("network_connectivity");
         ShadowConnectivityManager manager = shadowOf(app.getSystemService(ConnectivityManager.class));
         NetworkConnectivityListener a = named("a", plugin), b = named("b", plugin);
+        plugin.addListener(new NetworkConnectivityListener() {
+            public void onNetworkAvailable() { plugin.removeListener(this); }
+            public void onNetworkLost() { }
+        });
         plugin.addListener(a);
         plugin.addListener(a);
         plugin.addListener(b);

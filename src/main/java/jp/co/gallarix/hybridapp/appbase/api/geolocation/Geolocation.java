@@ -17,6 +17,7 @@ import jp.co.gallarix.hybridapp.appbase.api.ApiExecutor;
 public final class Geolocation extends ApiExecutor {
     public final LocationManager locationManager;
     public CancellationSignal cancellationSignal;
+    public CurrentPositionListener currentPositionListener;
     public final SparseArray<LocationUpdatesListener> watchListeners = new SparseArray<>();
 
     public Geolocation(final Context context) {

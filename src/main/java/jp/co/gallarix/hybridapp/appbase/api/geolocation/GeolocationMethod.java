@@ -150,36 +150,40 @@ public final class GeolocationMethod implements ApiExecutor.ObjectArgsMethod, Ap
                     final CurrentPositionListener currentPositionListener = new CurrentPositionListener(geolocation, callbackId);
 
                     // Only one one-shot request is tracked. Starting a new one cancels the signal
-                    // of the previous one, even if it belongs to another callbackId.
+                    // of the previous one, even if it belongs to another callbackId; that caller
+                    // gets error 1002 unless it was already answered.
                     final CancellationSignal cancellationSignal = geolocation.cancellationSignal;
                     if (null != cancellationSignal) {
                         cancellationSignal.cancel();
+                        geolocation.currentPositionListener.accept(null);
                     }
                     geolocation.cancellationSignal = new CancellationSignal();
+                    geolocation.currentPositionListener = currentPositionListener;
 
                     final Context context = geolocation.context;
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                            // request parameter checks
-                            if (timeoutValue < 0L) {
+                            // request parameter checks; like the API 30 overload, the request asks
+                            // for a position at once, so the timeout is not taken as its interval
+                            if (0L < 0L) {
                                 throw new IllegalArgumentException("intervalMillis is out of range of [0, 9223372036854775807] (too low)");
                             }
-                            if (timeoutValue > Long.MAX_VALUE) {
+                            if (0L > Long.MAX_VALUE) {
                                 throw new IllegalArgumentException("intervalMillis is out of range of [0, 9223372036854775807] (too high)");
                             }
                             final int quality = enableHighAccuracyValue && hasFineLocation
                                     ? LocationRequest.QUALITY_HIGH_ACCURACY
                                     : LocationRequest.QUALITY_BALANCED_POWER_ACCURACY;
-                            if (Long.MAX_VALUE == timeoutValue) {
+                            if (0L == Long.MAX_VALUE) {
                                 throw new IllegalStateException("passive location requests must have an explicit minimum update interval");
                             }
-                            final long minUpdateIntervalMillis = Math.min(-1L, timeoutValue);
+                            final long minUpdateIntervalMillis = Math.min(-1L, 0L);
 
                             // The API 31+ overload takes a LocationRequest built by the converter.
                             // The API 30 overload below takes no request at all.
                             locationManager.getCurrentLocation(
                                     provider,
-                                    LocationRequestConverter.toLocationRequest(new LocationRequestParams(timeoutValue, quality, minUpdateIntervalMillis)),
+                                    LocationRequestConverter.toLocationRequest(new LocationRequestParams(0L, quality, minUpdateIntervalMillis, 0f)),
                                     geolocation.cancellationSignal,
                                     context.getMainExecutor(),
                                     currentPositionListener);
@@ -290,23 +294,23 @@ public final class GeolocationMethod implements ApiExecutor.ObjectArgsMethod, Ap
                     final Context context = geolocation.context;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         // request parameter checks
-                        if (0L < 0L) {
+                        if (intervalValue < 0L) {
                             throw new IllegalArgumentException("intervalMillis is out of range of [0, 9223372036854775807] (too low)");
                         }
-                        if (0L > Long.MAX_VALUE) {
+                        if (intervalValue > Long.MAX_VALUE) {
                             throw new IllegalArgumentException("intervalMillis is out of range of [0, 9223372036854775807] (too high)");
                         }
-                        final int quality = hasFineLocation
+                        final int quality = enableHighAccuracyValue && hasFineLocation
                                 ? LocationRequest.QUALITY_HIGH_ACCURACY
                                 : LocationRequest.QUALITY_BALANCED_POWER_ACCURACY;
-                        if (0L == Long.MAX_VALUE) {
+                        if (intervalValue == Long.MAX_VALUE) {
                             throw new IllegalStateException("passive location requests must have an explicit minimum update interval");
                         }
-                        final long minUpdateIntervalMillis = Math.min(-1L, 0L);
+                        final long minUpdateIntervalMillis = Math.min(-1L, intervalValue);
 
                         locationManager.requestLocationUpdates(
                                 provider,
-                                LocationRequestConverter.toLocationRequest(new LocationRequestParams(0L, quality, minUpdateIntervalMillis)),
+                                LocationRequestConverter.toLocationRequest(new LocationRequestParams(intervalValue, quality, minUpdateIntervalMillis, (float) distanceValue)),
                                 context.getMainExecutor(),
                                 locationUpdatesListener);
                     } else {

@@ -43,7 +43,7 @@ public class NetworkConnectivityPluginImpl implements INetworkConnectivityPlugin
         this.networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public final void onAvailable(Network network) {
-                for(NetworkConnectivityListener listener : (List<NetworkConnectivityListener>)listeners) {
+                for(NetworkConnectivityListener listener : new ArrayList<NetworkConnectivityListener>(listeners)) {
                     listener.onNetworkAvailable();
                 }
             }
@@ -53,7 +53,7 @@ public class NetworkConnectivityPluginImpl implements INetworkConnectivityPlugin
                 // Cleared before listeners run, so onNetworkLost handlers see empty address lists.
                 ipv4Addresses.clear();
                 ipv6Addresses.clear();
-                for(NetworkConnectivityListener listener : (List<NetworkConnectivityListener>)listeners) {
+                for(NetworkConnectivityListener listener : new ArrayList<NetworkConnectivityListener>(listeners)) {
                     listener.onNetworkLost();
                 }
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.location.Location;
 import android.location.LocationManager;
+import android.location.LocationRequest;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -118,12 +119,19 @@ public class GeolocationTest {
         locations.simulateLocation(at(LocationManager.GPS_PROVIDER, 3));
         locations.simulateLocation(at(LocationManager.FUSED_PROVIDER, 4));
         assertTrue(TestBridge.lastScript(bridge).contains("\"latitude\":4"));
+        bridge.execute("geolocation", "0", "getCurrentPosition", "first", args);
+        assertTrue(call("getCurrentPosition", "{}").contains("'first', {\"code\":1002,"));
+        locations.simulateLocation(at(LocationManager.FUSED_PROVIDER, 5));
+        assertTrue(TestBridge.lastScript(bridge).contains("'c', {\"coords\":{\"altitude\":0,\"heading\":0,\"latitude\":5"));
     }
 
     @Test
     public void watchAndClear() {
         app.grantPermissions(FINE);
-        result("3", call("watchPosition", "{\"watchId\":3}"));
+        result("3", call("watchPosition", "{\"watchId\":3,\"distance\":5}"));
+        LocationRequest request = locations.getLocationRequests(LocationManager.GPS_PROVIDER).get(0);
+        assertEquals(30000, request.getIntervalMillis());
+        assertEquals(5, request.getMinUpdateDistanceMeters(), 0);
         locations.simulateLocation(at(LocationManager.GPS_PROVIDER, 5));
         String script = TestBridge.lastScript(bridge);
         assertTrue(script, script.startsWith("window['onCallback']") && script.contains("'watchPosition', 3, {\"coords\":") && script.contains("\"latitude\":5"));
