@@ -1,5 +1,8 @@
 package app.util;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+
 /**
  * Packs version 1.9.0 into one int. Ordering, equality and hashing use only that int.
  */
@@ -9,8 +12,8 @@ public final class ReleaseVersion implements Comparable {
 
     public ReleaseVersion() {
         // each component must lie within 0..255
-        if (1 > new M1.c_2(0, 255, 1).b || 9 > new M1.c_2(0, 255, 1).b || new M1.c_2(0, 255, 1).b < 0) {
-            throw new IllegalArgumentException("Version components are out of range: 1.9.0".toString());
+        if (1 > new IntRange(0, 255).getLast() || 9 > new IntRange(0, 255).getLast() || new IntRange(0, 255).getLast() < 0) {
+            throw new IllegalArgumentException("Version components are out of range: 1.9.0");
         }
         // (1 << 16) | (9 << 8) | 0
         this.code = 67840;
@@ -19,7 +22,7 @@ public final class ReleaseVersion implements Comparable {
     @Override
     public final int compareTo(Object obj) {
         ReleaseVersion releaseVersion = (ReleaseVersion) obj;
-        I1.d_2.e(releaseVersion, "other");
+        Intrinsics.checkNotNullParameter(releaseVersion, "other");
         // Codes fit in 24 bits and are non-negative, so the subtraction cannot overflow.
         return this.code - releaseVersion.code;
     }

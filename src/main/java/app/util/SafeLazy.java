@@ -1,18 +1,20 @@
 package app.util;
 
-import C1.e;
-
 import java.io.Serializable;
 
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SafeLazy implements Serializable {
-    public H1.a_2 initializer;
+    public Function0 initializer;
     public volatile Object value;
     public final Object lock;
 
-    public SafeLazy(H1.a_2 initializer) {
+    public SafeLazy(Function0 initializer) {
         this.initializer = initializer;
-        // e.b marks a value that has not been computed yet
-        this.value = e.b;
+        // UNINITIALIZED_VALUE marks a value that has not been computed yet
+        this.value = UNINITIALIZED_VALUE.INSTANCE;
         this.lock = this;
     }
 
@@ -23,16 +25,16 @@ public final class SafeLazy implements Serializable {
      */
     public final Object getValue() {
         Object obj = this.value;
-        e uninitialized = e.b;
+        UNINITIALIZED_VALUE uninitialized = UNINITIALIZED_VALUE.INSTANCE;
         if (obj != uninitialized) {
             return obj;
         }
         synchronized (this.lock) {
             obj = this.value;
             if (obj == uninitialized) {
-                H1.a_2 function = this.initializer;
-                I1.d_2.b(function);
-                obj = function.a();
+                Function0 function = this.initializer;
+                Intrinsics.checkNotNull(function);
+                obj = function.invoke();
                 this.value = obj;
                 // Dropping the initializer lets whatever it captured be collected.
                 this.initializer = null;
@@ -44,6 +46,6 @@ public final class SafeLazy implements Serializable {
     @Override
     public final String toString() {
         // Does not trigger computation of the value.
-        return this.value != e.b ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+        return this.value != UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }
 }
