@@ -7,9 +7,9 @@ import android.graphics.Color;
 import android.os.Handler;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import jp.co.gallarix.hybridapp.appbase.plugin.PluginClassSpec;
 import jp.co.gallarix.hybridapp.appbase.plugin.PluginManager;
 import lambdas.LocalStorageLifecycleHook;
 
-public abstract class BaseApplication extends Application implements d_2 {
+public abstract class BaseApplication extends Application implements DefaultLifecycleObserver {
 
     public final AtomicInteger startedActivityCount = new AtomicInteger();
     public final ArrayList<ApplicationLifecycleListener> lifecycleListeners = new ArrayList<>();
@@ -61,7 +61,7 @@ public abstract class BaseApplication extends Application implements d_2 {
      * already in the foreground notify no listener.
      */
     @Override
-    public final void g(@NonNull s_2 owner) {
+    public final void onStart(@NonNull LifecycleOwner owner) {
         // フォアグランドに遷移
         if (1 == startedActivityCount.incrementAndGet()) {
             // Dispatch holds the same lock as add and remove, so registration from another thread
@@ -80,11 +80,11 @@ public abstract class BaseApplication extends Application implements d_2 {
 
     /**
      * Only the drop back to zero fires onBackground. Each call here must pair with an earlier call
-     * to g; an extra call drives the count below zero, and then the next g reaches zero instead of
-     * one and no foreground is reported.
+     * to onStart; an extra call drives the count below zero, and then the next onStart reaches zero
+     * instead of one and no foreground is reported.
      */
     @Override
-    public final void f(@NonNull s_2 owner) {
+    public final void onStop(@NonNull LifecycleOwner owner) {
         // バックグランドに遷移
         if (0 == startedActivityCount.decrementAndGet()) {
             synchronized (lifecycleListeners) {
@@ -96,19 +96,19 @@ public abstract class BaseApplication extends Application implements d_2 {
     }
 
     @Override
-    public final void a(@NonNull s_2 owner) {
+    public final void onCreate(@NonNull LifecycleOwner owner) {
     }
 
     @Override
-    public final void b(@NonNull s_2 owner) {
+    public final void onResume(@NonNull LifecycleOwner owner) {
     }
 
     @Override
-    public final void c(@NonNull s_2 owner) {
+    public final void onPause(@NonNull LifecycleOwner owner) {
     }
 
     @Override
-    public final void e(@NonNull s_2 owner) {
+    public final void onDestroy(@NonNull LifecycleOwner owner) {
     }
 
     static {
@@ -181,7 +181,7 @@ public abstract class BaseApplication extends Application implements d_2 {
         // Bundled properties are loaded before any manager below is set up.
         BundledProperties.getInstance().load(this);
 
-        F_2.i.f.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         {
             // コンテンツの管理を行う
@@ -283,7 +283,7 @@ public abstract class BaseApplication extends Application implements d_2 {
     public final void onTerminate() {
         super.onTerminate();
 
-        F_2.i.f.f(this);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
 
         {
             ContentsManager manager = ContentsManager.InstanceHolder.INSTANCE;
