@@ -6,8 +6,6 @@ import java.util.Map;
  * Stand-in for the data transport's ClientMetrics: the dropped-event counts per log source.
  */
 public final class a_2 {
-    public static int e;
-
     /** Log source to its drop counts by reason. */
     public final Map<String, Map<c_2, Long>> a;
 

@@ -8,8 +8,7 @@ import jp.co.gallarix.hybridapp.appbase.ErrorDialogCallback;
 /**
  * Stand-in for Google Play services' GoogleApiAvailability: d is the instance.
  */
-public final class d_2 extends e {
-    public static final Object c = new Object();
+public final class d_2 {
     public static final d_2 d = new d_2();
 
     /**

@@ -135,7 +135,6 @@ public final class DispatchCallback implements d_2, e, ContentsFragment.OnReques
             case 10: {
                 j_2 store = (j_2) ((r0.c_2) obj);
                 store.getClass();
-                int ignored = n0.a_2.e;
                 w_2 builder = new w_2(7);
                 HashMap hashMap = new HashMap();
                 SQLiteDatabase database = store.a();

@@ -3,7 +3,6 @@ package jp.co.gallarix.hybridapp.appbase.plugin.google_play_services;
 import B0.u_2;
 
 import P0.a_2;
-import P0.b_2;
 import P0.c_2;
 
 import android.app.Activity;
@@ -11,14 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import jp.co.gallarix.hybridapp.appbase.BaseApplication;
 import jp.co.gallarix.hybridapp.appbase.ErrorDialogCallback;
 
 import y0.d_2;
-import y0.e;
-import y0.h;
 
 /**
  * onAttach and onDetach do nothing; all work starts in updateSecurityProvider.
@@ -33,7 +28,6 @@ public class GooglePlayServicesPluginImpl implements IGooglePlayServicesPlugin {
     @Override
     public final void updateSecurityProvider(Context context, final SecurityProviderUpdateListener listener) {
         InstallerListener callback = new InstallerListener(listener);
-        e instance = b_2.a;
         u_2.f(context, "Context must not be null");
         // Throws IllegalStateException unless called on the main thread, before the c_2 task is
         // created.
@@ -63,8 +57,6 @@ public class GooglePlayServicesPluginImpl implements IGooglePlayServicesPlugin {
 
         @Override
         public final void b(int resultCode, Intent data) {
-            Object value = d_2.c;
-            AtomicBoolean flag = h.a;
             // ユーザーが解決できるエラーコード
             boolean recoverable = resultCode == 1 || resultCode == 2 || resultCode == 3 || resultCode == 9;
             // Only codes 1, 2, 3 and 9 reach onUpdateError, which passes this plugin so
