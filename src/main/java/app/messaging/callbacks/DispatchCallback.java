@@ -9,6 +9,7 @@ import T0.q_2;
 
 import X0.e;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.database.Cursor;
@@ -18,7 +19,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
+import android.view.ContentInfo;
 import android.view.View;
+import android.view.inputmethod.InputConnection;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -52,9 +55,9 @@ public final class DispatchCallback implements d_2, e, ContentsFragment.OnReques
     public final Object target;
     public final int kind;
 
-    public DispatchCallback(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public DispatchCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -79,7 +82,6 @@ public final class DispatchCallback implements d_2, e, ContentsFragment.OnReques
     public final Object apply(Object obj) {
         Cursor cursor = (Cursor) obj;
         j_2 store = (j_2) this.target;
-        store.getClass();
         // Used by kind 14 from the cleanup in d(). Each row is (count, transport_name) and is
         // recorded as dropped with reason MESSAGE_TOO_OLD.
         while (cursor.moveToNext()) {
@@ -91,8 +93,7 @@ public final class DispatchCallback implements d_2, e, ContentsFragment.OnReques
     @Override
     public final void onActivityResult(d.a_2 result) {
         ApiExecutor.ActivityResultCallback activityResultCallback = (ApiExecutor.ActivityResultCallback) this.target;
-        // -1 is Activity.RESULT_OK
-        if (result.a == -1) {
+        if (result.a == Activity.RESULT_OK) {
             activityResultCallback.onResult(result.b);
         } else {
             activityResultCallback.onCancel();
@@ -107,10 +108,9 @@ public final class DispatchCallback implements d_2, e, ContentsFragment.OnReques
 
     @Override
     public final Object d() {
-        Object obj = this.target;
         switch (this.kind) {
             case 12: {
-                j_2 store = (j_2) ((q0.j_2) obj).i;
+                j_2 store = (j_2) ((q0.j_2) this.target).i;
                 SQLiteDatabase database = store.a();
                 // Both statements share one transaction, so the drop records are cleared only if
                 // the upload time is stamped too.
@@ -125,7 +125,7 @@ public final class DispatchCallback implements d_2, e, ContentsFragment.OnReques
                 }
             }
             default: {
-                l_2 initializer = (l_2) obj;
+                l_2 initializer = (l_2) this.target;
                 Iterator it = ((Iterable) ((j_2) initializer.b).c(new g_2(15))).iterator();
                 while (it.hasNext()) {
                     initializer.c.a((k0.j_2) it.next(), 1, false);
@@ -133,16 +133,15 @@ public final class DispatchCallback implements d_2, e, ContentsFragment.OnReques
                 return null;
             }
             case 10: {
-                j_2 store = (j_2) ((r0.c_2) obj);
-                store.getClass();
+                j_2 store = (j_2) this.target;
                 w_2 builder = new w_2(7);
-                HashMap hashMap = new HashMap();
+                HashMap dropsBySource = new HashMap();
                 SQLiteDatabase database = store.a();
                 database.beginTransaction();
                 try {
                     // The read runs inside a transaction, and the callback builds the metrics from
                     // the rows and the map.
-                    n0.a_2 metrics = (n0.a_2) j_2.h(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]), new PositionCallback(store, hashMap, builder, 5));
+                    n0.a_2 metrics = (n0.a_2) j_2.h(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]), new PositionCallback(store, dropsBySource, builder, 5));
                     database.setTransactionSuccessful();
                     return metrics;
                 } finally {
@@ -150,21 +149,21 @@ public final class DispatchCallback implements d_2, e, ContentsFragment.OnReques
                 }
             }
             case 11: {
-                j_2 store = (j_2) ((r0.d_2) obj);
+                j_2 store = (j_2) this.target;
                 // Events older than the retention window expire, e.g. now 1,000,000 and window
                 // 600,000 give a cutoff of 400,000.
                 long cutoff = store.b.a() - store.d.d;
                 SQLiteDatabase database = store.a();
                 database.beginTransaction();
                 try {
-                    String[] strArr = {String.valueOf(cutoff)};
+                    String[] selectionArgs = {String.valueOf(cutoff)};
                     // The count must run before the delete in the same transaction, or no expired
                     // rows would be left to count.
-                    j_2.h(database.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name", strArr), new DispatchCallback(14, store));
-                    int delete = database.delete("events", "timestamp_ms < ?", strArr);
+                    j_2.h(database.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name", selectionArgs), new DispatchCallback(14, store));
+                    int deleted = database.delete("events", "timestamp_ms < ?", selectionArgs);
                     database.setTransactionSuccessful();
                     // Returns how many expired rows were removed, which may be 0.
-                    return Integer.valueOf(delete);
+                    return Integer.valueOf(deleted);
                 } finally {
                     database.endTransaction();
                 }
@@ -177,7 +176,7 @@ public final class DispatchCallback implements d_2, e, ContentsFragment.OnReques
         boolean handled = false;
         // On API 25+ with flag bit 1 set, read permission is requested first. If that throws,
         // nothing is inserted and false is returned.
-        if (sdkInt >= 25 && (flags & 1) != 0) {
+        if (sdkInt >= Build.VERSION_CODES.N_MR1 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 ((M.g_2) content.b).a();
             } catch (Exception ex) {
@@ -198,13 +197,13 @@ public final class DispatchCallback implements d_2, e, ContentsFragment.OnReques
         I.c_2 builder;
         // API 31+ uses the platform-backed builder, and older levels fill the fields directly.
         // Both use source 2.
-        if (sdkInt >= 31) {
-            builder = new r1.c_2(data, 2);
+        if (sdkInt >= Build.VERSION_CODES.S) {
+            builder = new r1.c_2(data, ContentInfo.SOURCE_INPUT_METHOD);
         } else {
             I.d_2 legacyBuilder = new I.d_2();
             builder = legacyBuilder;
             legacyBuilder.b = data;
-            legacyBuilder.c = 2;
+            legacyBuilder.c = ContentInfo.SOURCE_INPUT_METHOD;
         }
         builder.p(info.b());
         builder.o(bundle);
@@ -265,9 +264,7 @@ public final class DispatchCallback implements d_2, e, ContentsFragment.OnReques
 
     @Override
     public final void g(q_2 task) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
                 // Exactly one of token and exception reaches the listener, and the other is null.
                 String str = null;
@@ -279,18 +276,18 @@ public final class DispatchCallback implements d_2, e, ContentsFragment.OnReques
                 } else {
                     exception = task.f();
                 }
-                ((FirebaseMessagingPlugin.OnGetTokenListener) obj).onGetToken(str, exception);
+                ((FirebaseMessagingPlugin.OnGetTokenListener) this.target).onGetToken(str, exception);
                 return;
             }
             case 7:
-                F_2.b((Intent) obj);
+                F_2.b((Intent) this.target);
                 return;
             case 8:
-                ((H_2) obj).b.c(null);
+                ((H_2) this.target).b.c(null);
                 return;
             // Cancels without interrupting a run already in progress.
             default:
-                ((ScheduledFuture) obj).cancel(false);
+                ((ScheduledFuture) this.target).cancel(false);
                 return;
         }
     }
