@@ -202,7 +202,7 @@ public abstract class BaseApplication extends Application implements DefaultLife
             {
                 // If the style does not set the attribute, the colour falls back to TRANSPARENT.
                 // Do not read the array after recycle().
-                TypedArray typedArray = getTheme().obtainStyledAttributes(2131689477, new int[]{android.R.attr.statusBarColor});
+                TypedArray typedArray = getTheme().obtainStyledAttributes(R.style.AppTheme, new int[]{android.R.attr.statusBarColor});
                 manager.statusBarColor = typedArray.getColor(0, Color.TRANSPARENT);
                 typedArray.recycle();
             }
