@@ -65,11 +65,11 @@ public final class GeolocationMethod implements ApiExecutor.ObjectArgsMethod, Ap
                         final PositionCallback positionCallback = new PositionCallback(geolocation, permission, callbackId, 0);
                         // The bridge is held by reference. If it is gone, this returns without
                         // sending any reply for callbackId.
-                        final Reference<?> bridgeReference = geolocation.bridgeRef;
+                        final Reference<ApiBridge> bridgeReference = geolocation.bridgeRef;
                         if (null == bridgeReference) {
                             return;
                         }
-                        final ApiBridge bridge = (ApiBridge) bridgeReference.get();
+                        final ApiBridge bridge = bridgeReference.get();
                         if (null == bridge) {
                             return;
                         }
@@ -99,9 +99,9 @@ public final class GeolocationMethod implements ApiExecutor.ObjectArgsMethod, Ap
                 try {
                     // Absent keys use defaults: enableHighAccuracy false, and timeout and
                     // maximumAge Long.MAX_VALUE.
-                    enableHighAccuracyValue = (Boolean) JSONUtilities.optBoolean(args, "enableHighAccuracy", Boolean.FALSE).get();
-                    timeoutValue = (Long) JSONUtilities.optLong(args, "timeout", Long.MAX_VALUE).get();
-                    final long maximumAgeValue = (Long) JSONUtilities.optLong(args, "maximumAge", Long.MAX_VALUE).get();
+                    enableHighAccuracyValue = JSONUtilities.optBoolean(args, "enableHighAccuracy", Boolean.FALSE).get();
+                    timeoutValue = JSONUtilities.optLong(args, "timeout", Long.MAX_VALUE).get();
+                    final long maximumAgeValue = JSONUtilities.optLong(args, "maximumAge", Long.MAX_VALUE).get();
 
                     // Zero is accepted here. Only negative values are rejected, which is looser
                     // than the watch case below.
@@ -230,7 +230,7 @@ public final class GeolocationMethod implements ApiExecutor.ObjectArgsMethod, Ap
                 try {
                     // watchId is required. A missing or non-integer value is error 1 before any
                     // other argument is read.
-                    watchId = (Integer) JSONUtilities.requireInteger("watchId", args).get();
+                    watchId = JSONUtilities.requireInteger("watchId", args).get();
                 } catch (JSONException | NoSuchElementException e) {
                     geolocation.sendError(1, callbackId);
                     return;
@@ -243,12 +243,12 @@ public final class GeolocationMethod implements ApiExecutor.ObjectArgsMethod, Ap
                 final double distanceValue;
                 try {
                     watchIdValue = watchId;
-                    enableHighAccuracyValue = (Boolean) JSONUtilities.optBoolean(args, "enableHighAccuracy", Boolean.FALSE).get();
-                    timeoutValue = (Long) JSONUtilities.optLong(args, "timeout", Long.MAX_VALUE).get();
-                    final long maximumAgeValue = (Long) JSONUtilities.optLong(args, "maximumAge", Long.MAX_VALUE).get();
+                    enableHighAccuracyValue = JSONUtilities.optBoolean(args, "enableHighAccuracy", Boolean.FALSE).get();
+                    timeoutValue = JSONUtilities.optLong(args, "timeout", Long.MAX_VALUE).get();
+                    final long maximumAgeValue = JSONUtilities.optLong(args, "maximumAge", Long.MAX_VALUE).get();
                     // Defaults: interval 30000 ms and distance 0.0.
-                    intervalValue = (Long) JSONUtilities.optLong(args, "interval", 30000L).get();
-                    distanceValue = (Double) JSONUtilities.optDouble(args, "distance", 0.0).get();
+                    intervalValue = JSONUtilities.optLong(args, "interval", 30000L).get();
+                    distanceValue = JSONUtilities.optDouble(args, "distance", 0.0).get();
 
                     // Unlike the one-shot case, a timeout or interval of 0 is rejected too, as is
                     // a negative distance or watchId.
@@ -359,7 +359,7 @@ public final class GeolocationMethod implements ApiExecutor.ObjectArgsMethod, Ap
             default: {
                 final int watchId;
                 try {
-                    watchId = (Integer) JSONUtilities.requireInteger("watchId", args).get();
+                    watchId = JSONUtilities.requireInteger("watchId", args).get();
                 } catch (JSONException | NoSuchElementException e) {
                     geolocation.sendError(1, callbackId);
                     return;
@@ -370,7 +370,7 @@ public final class GeolocationMethod implements ApiExecutor.ObjectArgsMethod, Ap
                     return;
                 }
 
-                final Geolocation.LocationUpdatesListener locationUpdatesListener = (Geolocation.LocationUpdatesListener) geolocation.watchListeners.get(watchId);
+                final Geolocation.LocationUpdatesListener locationUpdatesListener = geolocation.watchListeners.get(watchId);
                 // An unknown id is error 1. A known one is stopped, and no reply is sent from
                 // here.
                 if (null != locationUpdatesListener) {

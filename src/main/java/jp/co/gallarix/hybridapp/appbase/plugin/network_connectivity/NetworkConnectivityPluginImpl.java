@@ -102,10 +102,10 @@ public class NetworkConnectivityPluginImpl implements INetworkConnectivityPlugin
                 for(LinkAddress address : linkProperties.getLinkAddresses()) {
                     InetAddress inetAddress = address.getAddress();
                     if(inetAddress instanceof Inet4Address) {
-                        ipv4Addresses.add(((Inet4Address)inetAddress).getHostAddress());
+                        ipv4Addresses.add(inetAddress.getHostAddress());
                     }
                     else if(inetAddress instanceof Inet6Address){
-                        ipv6Addresses.add(((Inet6Address)inetAddress).getHostAddress());
+                        ipv6Addresses.add(inetAddress.getHostAddress());
                     }
                 }
             }
