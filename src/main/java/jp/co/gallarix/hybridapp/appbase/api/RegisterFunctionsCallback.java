@@ -12,32 +12,28 @@ import java.util.Set;
  */
 public final class RegisterFunctionsCallback implements ValueCallback<String> {
   public final ApiBridge bridge;
-  public final String nameA;
-  public final String nameB;
-  public final String nameC;
-  public final String nameD;
+  public final String resultFunction;
+  public final String errorFunction;
+  public final String callbackFunction;
+  public final String eventFunction;
   public final String bridgeName;
 
-  public RegisterFunctionsCallback(final ApiBridge bridge, final String hash, final String a, final String b, final String c, final String d, final String newKey, final String oldKey, final int flags) {
+  public RegisterFunctionsCallback(final ApiBridge bridge, final String hash, final String resultFunction, final String errorFunction, final String callbackFunction, final String eventFunction, final String newKey, final String oldKey, final int flags) {
     this.bridge = bridge;
-    this.nameA = a;
-    this.nameB = b;
-    this.nameC = c;
-    this.nameD = d;
+    this.resultFunction = resultFunction;
+    this.errorFunction = errorFunction;
+    this.callbackFunction = callbackFunction;
+    this.eventFunction = eventFunction;
     this.bridgeName = newKey;
   }
 
   @Override
   public final void onReceiveValue(final String value) {
     final ApiBridge b = this.bridge;
-    final String a = this.nameA;
-    final String b1 = this.nameB;
-    final String c = this.nameC;
-    final String d = this.nameD;
     final String bridgeName = this.bridgeName;
 
     if (Boolean.parseBoolean(value)) {
-      final ApiBridge.FunctionNames names = new ApiBridge.FunctionNames(a, b1, c, d);
+      final ApiBridge.FunctionNames names = new ApiBridge.FunctionNames(resultFunction, errorFunction, callbackFunction, eventFunction);
 
       synchronized (b.functionNames) {
         b.functionNames.put(bridgeName, names);
@@ -60,15 +56,15 @@ public final class RegisterFunctionsCallback implements ValueCallback<String> {
       // Groups this owner held under earlier bridge names are shut down, so one owner keeps one
       // group. Names are collected first so the map is not changed while iterating.
       synchronized (b.bridgeOwners) {
-        final ArrayList<String> names1 = new ArrayList<>();
+        final ArrayList<String> ownedNames = new ArrayList<>();
         final Set<Map.Entry<String, String>> entries = b.bridgeOwners.entrySet();
 
         for (final Map.Entry<String, String> entry : entries) {
           if (b.ownerId.equals(entry.getValue())) {
-            names1.add(entry.getKey());
+            ownedNames.add(entry.getKey());
           }
         }
-        for (final String name : names1) {
+        for (final String name : ownedNames) {
           ApiManager.getInstance().destroyGroup(name);
           b.bridgeOwners.remove(name);
         }
