@@ -263,9 +263,9 @@ public abstract class ApiExecutor {
         }
 
         sb.append(");");
-        final JsonResultCallback jsonRunnable = new JsonResultCallback(cr);
+        final JsonResultCallback jsonCallback = new JsonResultCallback(cr);
 
-        b.evaluateJavascript(sb.toString(), jsonRunnable);
+        b.evaluateJavascript(sb.toString(), jsonCallback);
       }
     }
   }

@@ -111,19 +111,17 @@ public class ApiManager {
 
       executor = constructor.newInstance(context);
 
-      final ApiExecutor apiInstance = executor;
-
-      apiInstance.attach(bridge, index);
+      executor.attach(bridge, index);
 
       synchronized (executors) {
         final Map<String, ApiExecutor> group = executors.get(groupName);
 
         if (group != null) {
-          final ApiExecutor cached = group.putIfAbsent(index, apiInstance);
+          final ApiExecutor cached = group.putIfAbsent(index, executor);
 
           // Another caller cached one first: that one is used and this one is shut down.
           if (cached != null) {
-            apiInstance.shutdown();
+            executor.shutdown();
             executor = cached;
           }
         }

@@ -26,41 +26,41 @@ public final class Globalization extends ApiExecutor {
      * "_en" keys hold English names.
      */
     public static HashMap<String, Object> getLocaleInfo(final Locale sourceLocale) {
-        final HashMap<String, Object> hashMap = new HashMap<>();
-        putIfNotEmpty(hashMap, "languageCode", sourceLocale.getLanguage());
-        putIfNotEmpty(hashMap, "language", sourceLocale.getDisplayLanguage());
-        putIfNotEmpty(hashMap, "language_en", sourceLocale.getDisplayLanguage(Locale.ENGLISH));
-        putIfNotEmpty(hashMap, "countryCode", sourceLocale.getCountry());
-        putIfNotEmpty(hashMap, "country", sourceLocale.getDisplayCountry());
-        putIfNotEmpty(hashMap, "country_en", sourceLocale.getDisplayCountry(Locale.ENGLISH));
-        putIfNotEmpty(hashMap, "scriptCode", sourceLocale.getScript());
-        putIfNotEmpty(hashMap, "script", sourceLocale.getDisplayScript());
-        putIfNotEmpty(hashMap, "script_en", sourceLocale.getDisplayScript(Locale.ENGLISH));
-        putIfNotEmpty(hashMap, "valiantCode", sourceLocale.getVariant());
-        putIfNotEmpty(hashMap, "valiant", sourceLocale.getDisplayVariant());
-        putIfNotEmpty(hashMap, "valiant_en", sourceLocale.getDisplayVariant(Locale.ENGLISH));
+        final HashMap<String, Object> localeInfo = new HashMap<>();
+        putIfNotEmpty(localeInfo, "languageCode", sourceLocale.getLanguage());
+        putIfNotEmpty(localeInfo, "language", sourceLocale.getDisplayLanguage());
+        putIfNotEmpty(localeInfo, "language_en", sourceLocale.getDisplayLanguage(Locale.ENGLISH));
+        putIfNotEmpty(localeInfo, "countryCode", sourceLocale.getCountry());
+        putIfNotEmpty(localeInfo, "country", sourceLocale.getDisplayCountry());
+        putIfNotEmpty(localeInfo, "country_en", sourceLocale.getDisplayCountry(Locale.ENGLISH));
+        putIfNotEmpty(localeInfo, "scriptCode", sourceLocale.getScript());
+        putIfNotEmpty(localeInfo, "script", sourceLocale.getDisplayScript());
+        putIfNotEmpty(localeInfo, "script_en", sourceLocale.getDisplayScript(Locale.ENGLISH));
+        putIfNotEmpty(localeInfo, "valiantCode", sourceLocale.getVariant());
+        putIfNotEmpty(localeInfo, "valiant", sourceLocale.getDisplayVariant());
+        putIfNotEmpty(localeInfo, "valiant_en", sourceLocale.getDisplayVariant(Locale.ENGLISH));
 
         final Set<Character> extensionKeys = sourceLocale.getExtensionKeys();
         // "extensions" is added only when the locale has at least one, as a nested map keyed by
         // the single-character extension key.
         if (!extensionKeys.isEmpty()) {
-            final HashMap<String, Object> hashMap2 = new HashMap<>();
+            final HashMap<String, Object> extensions = new HashMap<>();
             for (Character character : extensionKeys) {
                 final String extension = sourceLocale.getExtension(character);
-                hashMap2.put(character.toString(), extension);
+                extensions.put(character.toString(), extension);
             }
-            hashMap.put("extensions", hashMap2);
+            localeInfo.put("extensions", extensions);
         }
 
         // The currency helper is chosen by API level 24 (N), and its fields are filtered the same
         // way.
         final CurrencyCompat currencyCompat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? new CurrencyCompatImpl24(sourceLocale) : new CurrencyCompatImpl(sourceLocale);
 
-        putIfNotEmpty(hashMap, "currencyCode", currencyCompat.getCurrencyCode());
-        putIfNotEmpty(hashMap, "currency", currencyCompat.getDisplayName());
-        putIfNotEmpty(hashMap, "currency_en", currencyCompat.getLocalizedDisplayName(Locale.ENGLISH));
-        putIfNotEmpty(hashMap, "currencySymbol", currencyCompat.getSymbol());
-        return hashMap;
+        putIfNotEmpty(localeInfo, "currencyCode", currencyCompat.getCurrencyCode());
+        putIfNotEmpty(localeInfo, "currency", currencyCompat.getDisplayName());
+        putIfNotEmpty(localeInfo, "currency_en", currencyCompat.getLocalizedDisplayName(Locale.ENGLISH));
+        putIfNotEmpty(localeInfo, "currencySymbol", currencyCompat.getSymbol());
+        return localeInfo;
     }
 
     /**
