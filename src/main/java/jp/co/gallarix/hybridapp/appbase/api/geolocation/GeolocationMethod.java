@@ -163,20 +163,11 @@ public final class GeolocationMethod implements ApiExecutor.ObjectArgsMethod, Ap
                     final Context context = geolocation.context;
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                            // request parameter checks; like the API 30 overload, the request asks
-                            // for a position at once, so the timeout is not taken as its interval
-                            if (0L < 0L) {
-                                throw new IllegalArgumentException("intervalMillis is out of range of [0, 9223372036854775807] (too low)");
-                            }
-                            if (0L > Long.MAX_VALUE) {
-                                throw new IllegalArgumentException("intervalMillis is out of range of [0, 9223372036854775807] (too high)");
-                            }
+                            // Like the API 30 overload, the request asks for a position at once,
+                            // so the timeout is not taken as its interval.
                             final int quality = enableHighAccuracyValue && hasFineLocation
                                     ? LocationRequest.QUALITY_HIGH_ACCURACY
                                     : LocationRequest.QUALITY_BALANCED_POWER_ACCURACY;
-                            if (0L == Long.MAX_VALUE) {
-                                throw new IllegalStateException("passive location requests must have an explicit minimum update interval");
-                            }
                             final long minUpdateIntervalMillis = Math.min(-1L, 0L);
 
                             // The API 31+ overload takes a LocationRequest built by the converter.
