@@ -192,8 +192,8 @@ public final class DispatchCallback implements d_2, e, ContentsFragment.OnReques
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        M.g_2 info;
-        ClipData data = new ClipData(((M.g_2) content.b).getDescription(), new ClipData.Item((info = (M.g_2) content.b).d()));
+        M.g_2 info = (M.g_2) content.b;
+        ClipData data = new ClipData(info.getDescription(), new ClipData.Item(info.d()));
         I.c_2 builder;
         // API 31+ uses the platform-backed builder, and older levels fill the fields directly.
         // Both use source 2.
