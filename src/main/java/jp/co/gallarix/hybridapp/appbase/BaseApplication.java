@@ -73,8 +73,6 @@ public abstract class BaseApplication extends Application implements DefaultLife
                     listener.onForeground(this);
                 }
             }
-        } else {
-            startedActivityCount.get();
         }
     }
 
